@@ -215,6 +215,7 @@ public class GameActivity extends Activity {
         jsBridge = new StandJsBridge();
         // The page reaches this bridge as the global MicroBridge object.
         mWebView.addJavascriptInterface(jsBridge, "MicroBridge"); // 设置web 通讯通道
+        mWebView.jsBridge = jsBridge;
 
         mWebView.setLayerType(View.LAYER_TYPE_HARDWARE, null); // webView 开启硬件加速
         // Transparent so the background view shows through while the page draws.

@@ -92,6 +92,7 @@ public class JHActivity extends Activity {
         // are callable.
         webview.addJavascriptInterface(gowanjs, "webView");
 		wxExtraHeaders.put("User-Agent", "Android");
+		webview.loadUrl(url, wxExtraHeaders);
 	}
 
 	//js通信

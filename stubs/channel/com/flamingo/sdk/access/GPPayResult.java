@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the channel SDK (com.flamingo.sdk.access), which no registry serves: only what
+ * ChannelApi uses, written from those calls. Built into the app in place of the channel jar.
+ */
+package com.flamingo.sdk.access;
+
+/** The end of a payment; the stand-in never says paid. */
+public class GPPayResult {
+}

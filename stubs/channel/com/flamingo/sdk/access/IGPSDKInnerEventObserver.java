@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the channel SDK (com.flamingo.sdk.access), which no registry serves: only what
+ * ChannelApi uses, written from those calls. Built into the app in place of the channel jar.
+ */
+package com.flamingo.sdk.access;
+
+/** Events the SDK raises by itself, such as its account logging out. */
+public interface IGPSDKInnerEventObserver {
+    void onSdkLogout();
+
+    void onSdkSwitchAccount();
+}
