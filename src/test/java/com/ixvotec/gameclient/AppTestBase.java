@@ -2,7 +2,9 @@ package com.ixvotec.gameclient;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.ixvotec.connector.GameActivity;
@@ -45,6 +47,16 @@ public abstract class AppTestBase {
     /** The launcher activity, created through the manifest as the system would. */
     protected static MainActivity launch() {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** A view of the activity's layout, found by its id's name as the app finds it. */
+    protected static View view(Activity activity, String id) {
+        return activity.findViewById(activity.getResources().getIdentifier(id, "id", activity.getPackageName()));
+    }
+
+    /** The page calling the game's bridge, MicroBridge.callNativeMethod(id, data). */
+    protected static void callPage(GameActivity activity, String id, String data) {
+        ((GameActivity.StandJsBridge) page(activity).getJavascriptInterface("MicroBridge")).callNativeMethod(id, data);
     }
 
     protected static ShadowWebView page(GameActivity activity) {

@@ -44,10 +44,6 @@ public class GameShellTest extends AppTestBase {
         return new JSONObject(js.substring("javascript:jsBridge(".length(), js.length() - 1));
     }
 
-    private static void callPage(GameActivity activity, String id, String data) {
-        ((GameActivity.StandJsBridge) page(activity).getJavascriptInterface("MicroBridge")).callNativeMethod(id, data);
-    }
-
     @Test
     public void startShowsGameScreenLoadsPageAndLogsIn() throws Exception {
         MainActivity activity = launch();

@@ -9,10 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
-import android.view.View;
 import android.webkit.WebView;
 
-import com.ixvotec.connector.GameActivity;
 import com.welvotia.common.service.pay.cutpay.impl.JHActivity;
 import com.welvotia.common.service.pay.view.CheckPayActivity;
 
@@ -28,10 +26,6 @@ import org.robolectric.shadows.ShadowWebView;
 @RunWith(RobolectricTestRunner.class)
 public class PayScreensTest extends AppTestBase {
 
-    private static View view(Activity activity, String id) {
-        return activity.findViewById(activity.getResources().getIdentifier(id, "id", activity.getPackageName()));
-    }
-
     private static void click(Activity activity, String id) {
         view(activity, id).performClick();
     }
@@ -43,7 +37,7 @@ public class PayScreensTest extends AppTestBase {
     /** Makes an order current through the page's recharge and opens the pay-result screen. */
     private CheckPayActivity checkPayAfterRecharge(String orderId) {
         MainActivity game = launch();
-        ((GameActivity.StandJsBridge) page(game).getJavascriptInterface("MicroBridge")).callNativeMethod("recharge",
+        callPage(game, "recharge",
                 "{\"amount\":600,\"productName\":\"gems\",\"cpProductId\":\"p6\",\"orderId\":\"" + orderId + "\"}");
         return Robolectric.buildActivity(CheckPayActivity.class).setup().get();
     }

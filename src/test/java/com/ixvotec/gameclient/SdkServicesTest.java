@@ -56,9 +56,9 @@ public class SdkServicesTest extends AppTestBase {
     }
 
     private static void submit(JhRealNameActivity form, String name, String idNumber) {
-        ((EditText) form.findViewById(form.getResources().getIdentifier("jihui_real_name_add_name", "id", form.getPackageName()))).setText(name);
-        ((EditText) form.findViewById(form.getResources().getIdentifier("jihui_real_name_add_id_number", "id", form.getPackageName()))).setText(idNumber);
-        form.findViewById(form.getResources().getIdentifier("jihui_real_name_add_commit", "id", form.getPackageName())).performClick();
+        ((EditText) view(form, "jihui_real_name_add_name")).setText(name);
+        ((EditText) view(form, "jihui_real_name_add_id_number")).setText(idNumber);
+        view(form, "jihui_real_name_add_commit").performClick();
     }
 
     @Test
