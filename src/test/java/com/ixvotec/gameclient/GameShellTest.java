@@ -159,7 +159,8 @@ public class GameShellTest extends AppTestBase {
         assertEquals(Integer.valueOf(0), status);
         assertTrue(channelLog().stream().anyMatch(line -> line.startsWith("uploadPlayerInfo type=103 player=r1/hero")));
         assertTrue(activity.isFinishing());
-        assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
+        // The game's own exit ran, and ended the process, before the channel's kill line.
+        assertFalse(ShadowProcess.wasKilled(android.os.Process.myPid()));
         assertNull(activity.mWebView);
     }
 

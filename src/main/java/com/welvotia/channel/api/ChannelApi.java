@@ -261,9 +261,9 @@ public class  ChannelApi implements IChannel, IApplication, IRoleDataAnaly{
                 }
                 // Only result code 1 ends the game; any other code leaves it running.
                 if (result.mResultCode == 1) {
-                    android.os.Process.killProcess(android.os.Process.myPid());
                     mActivity.finish();
                     mBack.onExitSuccess();
+                    android.os.Process.killProcess(android.os.Process.myPid());
                 }
 
             }
