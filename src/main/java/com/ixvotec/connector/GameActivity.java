@@ -548,17 +548,22 @@ public class GameActivity extends Activity {
                     });
                     break;
                 case BE_REPLACED:
-                    DialogUtil.showDialogView(GameActivity.this, "该账号已在其他地方登录", "确定", null, new Callback1<String>() {
+                    runOnUiThread(new Runnable() {
                         @Override
-                        public void onCallBack(String response) {
-                            if (response.equals("确定")) {
-                                runOnUiThread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        JHSDK.getInstance().login(GameActivity.this);
+                        public void run() {
+                            DialogUtil.showDialogView(GameActivity.this, "该账号已在其他地方登录", "确定", null, new Callback1<String>() {
+                                @Override
+                                public void onCallBack(String response) {
+                                    if (response.equals("确定")) {
+                                        runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                JHSDK.getInstance().login(GameActivity.this);
+                                            }
+                                        });
                                     }
-                                });
-                            }
+                                }
+                            });
                         }
                     });
                     break;
