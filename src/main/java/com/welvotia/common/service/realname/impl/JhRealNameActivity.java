@@ -36,7 +36,8 @@ public class JhRealNameActivity extends Activity {
     private EditText idnumEdit, realnameEdit;
 
     /**
-     * Each message 0 starts a new thread and request, so repeated submits send repeated requests.
+     * Each message 0 starts a new thread and request. Submit stays disabled until a failure comes
+     * back, so one request is in flight at a time.
      */
     private Handler handler = new Handler() {
         public void handleMessage(Message msg) {
@@ -75,6 +76,7 @@ public class JhRealNameActivity extends Activity {
                     ToastMessage("身份证号不能为空");
                     return;
                 } else {
+                    submitBtn.setEnabled(false);
                     handler.sendEmptyMessage(0);
                 }
             }
@@ -109,6 +111,10 @@ public class JhRealNameActivity extends Activity {
             @Override
             public void onFinish(ResultInfo info) {
                 FLoggerUtil.d(info.toString());
+                // After back was pressed the caller already has its cancellation.
+                if (isFinishing()) {
+                    return;
+                }
                 final String msg = info.msg;
                 // A server code of 0 is reported to the caller as code 1. Cancelling reports -1.
                 if (info.code==0) {
@@ -128,6 +134,7 @@ public class JhRealNameActivity extends Activity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            submitBtn.setEnabled(true);
                             Toast.makeText(JhRealNameActivity.this, msg, Toast.LENGTH_SHORT).show();
                         }
                     });
@@ -142,8 +149,8 @@ public class JhRealNameActivity extends Activity {
 
 
     /**
-     * Reports cancellation and closes. A request already in flight keeps running, so onSuccess may
-     * still follow this onFailed.
+     * Reports cancellation and closes. A request already in flight keeps running, but its result
+     * is dropped once the screen is finishing.
      */
     @Override
     public void onBackPressed() {
