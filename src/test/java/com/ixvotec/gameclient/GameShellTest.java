@@ -142,7 +142,7 @@ public class GameShellTest extends AppTestBase {
 
         callPage(activity, "recharge", "{\"amount\":650,\"productName\":\"gems\",\"orderId\":\"o-1\",\"roleId\":\"r9\",\"roleName\":\"nine\",\"serverId\":\"9\",\"serverName\":\"s9\"}");
         assertEquals("o-1", SDKManager.getInstance().mJHOrder.getOrderId());
-        assertTrue(channelLog().contains("buy item=gems price=6.0 serial=o-1 player=r9/nine server=9/s9 reserved=null"));
+        assertTrue(channelLog().contains("buy item=gems price=6.5 serial=o-1 player=r9/nine server=9/s9 reserved=null"));
 
         callPage(activity, "loginRole", "{\"roleId\":\"r1\",\"roleName\":\"hero\",\"serverId\":\"3\",\"serverName\":\"s3\"}");
         callPage(activity, "recharge", "{\"amount\":100,\"productName\":\"gems\",\"order_id\":\"o-2\",\"roleId\":\"r9\"}");

@@ -212,8 +212,8 @@ public class  ChannelApi implements IChannel, IApplication, IRoleDataAnaly{
         GPSDKGamePayment payment = new GPSDKGamePayment();
         payment.mItemName = jhOrder.getProductName();
         payment.mPaymentDes = jhOrder.getProductName();
-        // The order amount is divided by 100, e.g. 600 gives 6.
-        payment.mItemPrice = jhOrder.getAmount() / 100;
+        // The order amount is divided by 100, e.g. 650 gives 6.5.
+        payment.mItemPrice = jhOrder.getAmount() / 100f;
         payment.mItemCount = 1;
         payment.mCurrentActivity = activity;
 
