@@ -548,22 +548,17 @@ public class GameActivity extends Activity {
                     });
                     break;
                 case BE_REPLACED:
-                    runOnUiThread(new Runnable() {
+                    DialogUtil.showDialogView(GameActivity.this, "该账号已在其他地方登录", "确定", null, new Callback1<String>() {
                         @Override
-                        public void run() {
-                            DialogUtil.showDialogView(GameActivity.this, "该账号已在其他地方登录", "确定", null, new Callback1<String>() {
-                                @Override
-                                public void onCallBack(String response) {
-                                    if (response.equals("确定")) {
-                                        runOnUiThread(new Runnable() {
-                                            @Override
-                                            public void run() {
-                                                JHSDK.getInstance().login(GameActivity.this);
-                                            }
-                                        });
+                        public void onCallBack(String response) {
+                            if (response.equals("确定")) {
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        JHSDK.getInstance().login(GameActivity.this);
                                     }
-                                }
-                            });
+                                });
+                            }
                         }
                     });
                     break;
