@@ -219,7 +219,7 @@ public class GameActivity extends Activity {
 
         mWebView.setLayerType(View.LAYER_TYPE_HARDWARE, null); // webView 开启硬件加速
         // Transparent so the background view shows through while the page draws.
-        mWebView.setBackgroundColor(Color.argb(0, 0, 0, 0)); // 透明背景
+        mWebView.setBackgroundColor(Color.TRANSPARENT); // 透明背景
         mWebView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
@@ -674,7 +674,7 @@ public class GameActivity extends Activity {
             // time.
             if (nativeMethodId == LOGIN) {
                 temp_token = LOGIN;
-            } else if (nativeMethodId == "4") {
+            } else if (nativeMethodId == LOGOUT) {
                 temp_token = logoutToken;
             } else if (nativeMethodId == PAY) {
                 temp_token = chargeToken;
