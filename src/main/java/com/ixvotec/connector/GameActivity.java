@@ -665,7 +665,6 @@ public class GameActivity extends Activity {
             }
             if (mWebView == null) return;
 
-            final String tempToken;
             String temp_data = jsMethodData;
             String temp_token = null;
             JSONObject object = new JSONObject();
@@ -688,11 +687,10 @@ public class GameActivity extends Activity {
                 LoggerUtil.d(TAG, "无token,不回调js");
                 return;
             }
-            tempToken = temp_token;
             try {
                 object.put("code", 0);
                 object.put("data", temp_data);
-                object.put("token", tempToken);
+                object.put("token", temp_token);
                 object.put("callback", jsMethodId);
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -34,10 +34,10 @@ public class CheckPayActivity extends Activity {
 		
 		setContentView(FindResHelper.RLayout("jihui_dialog_checkpay"));
 
-		titleView = (TextView) findViewById(FindResHelper.RId("jihui_dialog_title"));
-		TextView actionView = (TextView) findViewById(FindResHelper
+		titleView = findViewById(FindResHelper.RId("jihui_dialog_title"));
+		TextView actionView = findViewById(FindResHelper
 				.RId("jihui_dialog_action"));
-		TextView cancel = (TextView) findViewById(FindResHelper
+		TextView cancel = findViewById(FindResHelper
 				.RId("jihui_dialog_cancel"));
 		actionView.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -60,9 +60,9 @@ public class JhRealNameActivity extends Activity {
     }
 
     private void initView() {
-        submitBtn = (Button) findViewById(getResources().getIdentifier("jihui_real_name_add_commit", "id", getPackageName()));
-        idnumEdit = (EditText) findViewById(getResources().getIdentifier("jihui_real_name_add_id_number", "id", getPackageName()));
-        realnameEdit = (EditText) findViewById(getResources().getIdentifier("jihui_real_name_add_name", "id", getPackageName()));
+        submitBtn = findViewById(getResources().getIdentifier("jihui_real_name_add_commit", "id", getPackageName()));
+        idnumEdit = findViewById(getResources().getIdentifier("jihui_real_name_add_id_number", "id", getPackageName()));
+        realnameEdit = findViewById(getResources().getIdentifier("jihui_real_name_add_name", "id", getPackageName()));
         submitBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -38,7 +38,7 @@ public class JHActivity extends Activity {
 		setContentView(getResources().getIdentifier("hugyu_commonsdk_cut", "layout", getPackageName()));
 		url = getIntent().getStringExtra("url");
 		activity=this;
-		webview = (WebView) findViewById(getResources().getIdentifier("jihui_webview", "id", getPackageName()));
+		webview = findViewById(getResources().getIdentifier("jihui_webview", "id", getPackageName()));
 		webview.setWebViewClient(new WebViewClient() {
 
 			@Override
@@ -47,7 +47,7 @@ public class JHActivity extends Activity {
 				handler.cancel();
 			}
 		});
-		button_close = (ImageView) findViewById(getResources().getIdentifier("jihui_img_btn_close", "id", getPackageName()));
+		button_close = findViewById(getResources().getIdentifier("jihui_img_btn_close", "id", getPackageName()));
 		button_close.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
