@@ -455,7 +455,7 @@ public class GameActivity extends Activity {
             // JS interface methods run off the UI thread, so every SDK or view call below is
             // posted with runOnUiThread.
             switch (nativeMethodId) {
-                case LOGIN:  // 登陆 end
+                case LOGIN:  // 登陆
                     loginToken = LOGIN;
                     runOnUiThread(new Runnable() {
                         @Override
@@ -466,7 +466,7 @@ public class GameActivity extends Activity {
                     });
 
                     break;
-                case LOGOUT: // 登出 end
+                case LOGOUT: // 登出
                     logoutToken = LOGIN;
                     runOnUiThread(new Runnable() {
                         @Override
@@ -476,7 +476,7 @@ public class GameActivity extends Activity {
                         }
                     });
                     break;
-                case SUBMIT_DATA: // 数据提交 end
+                case SUBMIT_DATA: // 数据提交
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -485,7 +485,7 @@ public class GameActivity extends Activity {
                         }
                     });
                     break;
-                case SUBMIT_DATA_CR: // 创建角色 end
+                case SUBMIT_DATA_CR: // 创建角色
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -493,7 +493,7 @@ public class GameActivity extends Activity {
                         }
                     });
                     break;
-                case SUBMIT_DATA_LR: // 登陆创建 end
+                case SUBMIT_DATA_LR: // 登陆创建
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -509,7 +509,7 @@ public class GameActivity extends Activity {
                         }
                     });
                     break;
-                case PAY: // 充值 end
+                case PAY: // 充值
                     chargeToken = LOGIN;
                     chargeInfo = nativeMethodData;
                     runOnUiThread(new Runnable() {
@@ -519,7 +519,7 @@ public class GameActivity extends Activity {
                         }
                     });
                     break;
-                case EXIT: // 退出事件 end
+                case EXIT: // 退出事件
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -638,7 +638,7 @@ public class GameActivity extends Activity {
             }
         }
 
-        // 退出逻辑 end
+        // 退出逻辑
         private void exit() {
             mActivity.finish();
             System.exit(0);
