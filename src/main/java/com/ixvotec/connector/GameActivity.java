@@ -119,7 +119,7 @@ public class GameActivity extends Activity {
     }
 
     EventHandler eventHandler; // 事件回调
-    private JHSDK manger;
+    private JHSDK manager;
 
 
     @Override
@@ -157,7 +157,7 @@ public class GameActivity extends Activity {
         initView();
         initWeb();
         //获取SDK的管理单例
-        manger = JHSDK.getInstance();
+        manager = JHSDK.getInstance();
 
         //游戏主Handler
         this.eventHandler = new EventHandler(this);
@@ -166,7 +166,7 @@ public class GameActivity extends Activity {
         // here.
         JHInitParams params = new JHInitParams();
         params.setLandScape(false);
-        manger.init(this, params, sdkCallBack);
+        manager.init(this, params, sdkCallBack);
     }
 
     private void initView() {
@@ -259,8 +259,8 @@ public class GameActivity extends Activity {
         // Consumes the back key; the SDK exit view is used when it has one, otherwise the local
         // confirm dialog.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (manger.hasExitView()) {
-                manger.showExitView(this);
+            if (manager.hasExitView()) {
+                manager.showExitView(this);
             } else {
                 DialogUtil.showExitView(this, new Callback1<Boolean>() {
                     @Override
