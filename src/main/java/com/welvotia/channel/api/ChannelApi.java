@@ -54,7 +54,7 @@ public class  ChannelApi implements IChannel, IApplication, IRoleDataAnaly{
      * This holds the last role data given to getPlayUserInfo, which pay and exit reuse. It stays
      * null until a role has been reported.
      */
-    private JHRoleData mCommonSdkExtendData;
+    private JHRoleData mLastRoleData;
     /**
      * This is only created inside login(), so pay, exit, role reports and logout expect login to
      * have run first.
@@ -229,10 +229,10 @@ public class  ChannelApi implements IChannel, IApplication, IRoleDataAnaly{
         }
         // Role fields come from the last reported role when there is one, otherwise from the order
         // itself.
-        payment.mPlayerId = mCommonSdkExtendData==null?jhOrder.getRoleId():mCommonSdkExtendData.getRoleId();
-        payment.mPlayerNickName = mCommonSdkExtendData==null?jhOrder.getRoleName():mCommonSdkExtendData.getRoleName();
-        payment.mServerId = mCommonSdkExtendData==null?jhOrder.getServerId():mCommonSdkExtendData.getServceId();
-        payment.mServerName = mCommonSdkExtendData==null?jhOrder.getServerName():mCommonSdkExtendData.getServceName();
+        payment.mPlayerId = mLastRoleData==null?jhOrder.getRoleId():mLastRoleData.getRoleId();
+        payment.mPlayerNickName = mLastRoleData==null?jhOrder.getRoleName():mLastRoleData.getRoleName();
+        payment.mServerId = mLastRoleData==null?jhOrder.getServerId():mLastRoleData.getServceId();
+        payment.mServerName = mLastRoleData==null?jhOrder.getServerName():mLastRoleData.getServceName();
         payment.mRate = 10.f;
         // The pay result is not acted on here.
         mIGPApi.buy(payment, new IGPPayObsv() {
@@ -250,9 +250,9 @@ public class  ChannelApi implements IChannel, IApplication, IRoleDataAnaly{
             @Override
             public void onExitFinish(GPExitResult result) {
                 // The leave-server report is sent only if a role was reported earlier.
-                if (mCommonSdkExtendData != null) {
+                if (mLastRoleData != null) {
                     // 103: 退出服务器
-                    mIGPApi.uploadPlayerInfo(getPlayUserInfo(mCommonSdkExtendData, 103), new IGPUploadPlayerInfoObsv() {
+                    mIGPApi.uploadPlayerInfo(getPlayUserInfo(mLastRoleData, 103), new IGPUploadPlayerInfoObsv() {
                         @Override
                         public void onUploadFinish(GPUploadPlayerInfoResult uploadResult) {
 
@@ -321,7 +321,7 @@ public class  ChannelApi implements IChannel, IApplication, IRoleDataAnaly{
      * Besides building the report, this stores roleData for later use by pay and exit.
      */
     public GPSDKPlayerInfo getPlayUserInfo(JHRoleData roleData, int type) {
-        mCommonSdkExtendData = roleData;
+        mLastRoleData = roleData;
         GPSDKPlayerInfo playerInfo = new GPSDKPlayerInfo();
         playerInfo.mType = type;
         playerInfo.mGameLevel = roleData.getRoleLevel();
