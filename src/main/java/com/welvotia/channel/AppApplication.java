@@ -16,8 +16,8 @@ public class AppApplication extends Application {
         super.onCreate();
     }
     @Override
-    protected void attachBaseContext(Context paramContext) {
-        JHSDK.getInstance().applicationAttachBaseContext(this,paramContext);
-        super.attachBaseContext(paramContext);
+    protected void attachBaseContext(Context base) {
+        JHSDK.getInstance().applicationAttachBaseContext(this,base);
+        super.attachBaseContext(base);
     }
 }

@@ -41,7 +41,7 @@ public class CheckPayActivity extends Activity {
 				.RId("jihui_dialog_cancel"));
 		actionView.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				LoggerUtil.d("用户点击充值查询页面点击查询");
 				if (useNum == 0) {
 					queryOrder();
@@ -53,7 +53,7 @@ public class CheckPayActivity extends Activity {
 
 		cancel.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				LoggerUtil.d("用户点击充值查询页面点击关闭");
 				if (useNum == 0) {
 					queryOrder();
